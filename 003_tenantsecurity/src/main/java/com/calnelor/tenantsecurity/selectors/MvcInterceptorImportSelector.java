@@ -1,0 +1,20 @@
+package com.calnelor.tenantsecurity.selectors;
+
+import com.calnelor.tenantsecurity.config.WebMvcInterceptorConfig;
+import com.calnelor.tenantsecurity.interceptor.UserContextInterceptor;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.context.annotation.ImportSelector;
+import org.springframework.core.type.AnnotationMetadata;
+
+public class MvcInterceptorImportSelector implements ImportSelector {
+
+    private Logger logger = LoggerFactory.getLogger(MvcInterceptorImportSelector.class);
+
+    @Override
+    public String[] selectImports(AnnotationMetadata importingClassMetadata) {
+        logger.info("--------启用用户下文--------");
+        return new String[]{WebMvcInterceptorConfig.class.getName(), UserContextInterceptor.class.getName()};
+    }
+}
