@@ -29,6 +29,8 @@ public class MsGetUserExtraInfoRequest {
 
     boolean currentOrgs;
 
+    boolean companies;
+
     /**
      * An appId that is never set is sent as 0. Callers cannot leave it out.
      */
@@ -67,6 +69,13 @@ public class MsGetUserExtraInfoRequest {
         this.currentOrgs = currentOrgs;
     }
 
+    public boolean isCompanies() {
+        return companies;
+    }
+
+    public void setCompanies(boolean companies) {
+        this.companies = companies;
+    }
 
     public int getAppId() {
         return appId;
