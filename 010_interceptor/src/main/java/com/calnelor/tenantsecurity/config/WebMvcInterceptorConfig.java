@@ -1,5 +1,6 @@
 package com.calnelor.tenantsecurity.config;
 
+import com.calnelor.tenantsecurity.interceptor.OperatorContextInterceptor;
 import com.calnelor.tenantsecurity.interceptor.UserContextInterceptor;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -16,6 +17,9 @@ public class WebMvcInterceptorConfig implements WebMvcConfigurer
     @Autowired
     private UserContextInterceptor userContextInterceptor;
 
+    @Autowired(required = false)
+    private OperatorContextInterceptor operatorContextInterceptor;
+
     @Bean
     public UserContextInterceptor userContextInterceptor() {
         return new UserContextInterceptor();
@@ -25,6 +29,9 @@ public class WebMvcInterceptorConfig implements WebMvcConfigurer
     public void addInterceptors(InterceptorRegistry registry)
     {
         registry.addInterceptor(userContextInterceptor);
+        if (operatorContextInterceptor != null) {
+            registry.addInterceptor(operatorContextInterceptor);
+        }
     }
 
 }
