@@ -1,0 +1,24 @@
+package com.calnelor.tenantsecurity.interceptor;
+
+import static com.calnelor.tenantsecurity.interceptor.UserContextInterceptorExtraInfoTest.USER;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.web.servlet.MockMvc;
+
+@SpringBootTest(classes = UserContextInterceptorExtraInfoTest.App.class)
+@AutoConfigureMockMvc
+class UserContextInterceptorWithoutAppIdTest {
+
+    @Autowired
+    MockMvc mockMvc;
+
+    @Test
+    void requestIsStoppedBeforeTheHandler() throws Exception {
+        mockMvc.perform(get("/extra").header("x-userinfo", USER)).andExpect(content().string(""));
+    }
+}
