@@ -10,9 +10,6 @@ public class RequestUrlUtils {
             ".html", ".htm", ".css", ".js", ".png", ".jpg", ".jpeg", ".gif", ".svg", ".ico");
 
     public static boolean isStaticPage(String uri) {
-        if (uri == null) {
-            return false;
-        }
         String path = uri.toLowerCase(Locale.ROOT);
         return STATIC_SUFFIXES.stream().anyMatch(path::endsWith);
     }
