@@ -57,10 +57,10 @@ public class UserContextInterceptor implements HandlerInterceptor {
         String userinfo = request.getHeader(UserType.USER.userinfoKey());
         logger.info("header.userinfo: " + userinfo);
 
-        HandlerMethod method = (HandlerMethod) handler;
+        HandlerMethod method = handler instanceof HandlerMethod ? (HandlerMethod) handler : null;
 
         if (StringUtils.isEmpty(userinfo)) {
-            boolean isWithoutAuth = method.hasMethodAnnotation(WithoutAuth.class);
+            boolean isWithoutAuth = method != null && method.hasMethodAnnotation(WithoutAuth.class);
             if (!isWithoutAuth) {
                 return true;
             }
@@ -82,6 +82,7 @@ public class UserContextInterceptor implements HandlerInterceptor {
             }
         } catch (Exception e) {
             logger.error("解析用户上下文发生异常",e);
+            UserInfoHolder.clearContext();
             return false;
         }
 
@@ -92,7 +93,7 @@ public class UserContextInterceptor implements HandlerInterceptor {
         UserInfoHolder.put(userInfo);
 
         // 获取方法绑定的注解属性
-        NeedExtraInfo needExtraInfo = method.getMethodAnnotation(NeedExtraInfo.class);
+        NeedExtraInfo needExtraInfo = method == null ? null : method.getMethodAnnotation(NeedExtraInfo.class);
         if(needExtraInfo != null && (needExtraInfo.resources() || needExtraInfo.orgs()
                 || needExtraInfo.companies() || needExtraInfo.currentOrgs() || needExtraInfo.parentCompanies())){
 
@@ -103,6 +104,7 @@ public class UserContextInterceptor implements HandlerInterceptor {
                 msGetUserExtraInfoRequest.setAppId(appId);
             } catch (NumberFormatException e) {
                 logger.warn("为设置appid");
+                UserInfoHolder.clearContext();
                 return false;
             }
             msGetUserExtraInfoRequest.setResources(needExtraInfo.resources());

@@ -14,9 +14,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.web.HttpRequestHandler;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -45,6 +47,11 @@ class MvcInterceptorImportSelectorTest {
             return who();
         }
 
+        @Bean("/plain")
+        public HttpRequestHandler plain() {
+            return (request, response) -> response.getWriter().write(who());
+        }
+
         @GetMapping("/page.html")
         public String page() {
             return who();
@@ -60,6 +67,11 @@ class MvcInterceptorImportSelectorTest {
                 .andExpect(content().string("alice,op"));
         assertNull(UserInfoHolder.get());
         assertNull(OperatorInfoHolder.get());
+    }
+
+    @Test
+    void aHandlerThatIsNoMethodGetsTheUserToo() throws Exception {
+        mockMvc.perform(get("/plain").header("x-userinfo", ALICE)).andExpect(content().string("alice,-"));
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.calnelor.tenantsecurity.interceptor;
 
 import static com.calnelor.tenantsecurity.interceptor.UserContextInterceptorExtraInfoTest.USER;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+
+import com.calnelor.tenantsecurity.domain.UserInfoHolder;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -18,7 +21,8 @@ class UserContextInterceptorWithoutAppIdTest {
     MockMvc mockMvc;
 
     @Test
-    void requestIsStoppedBeforeTheHandler() throws Exception {
+    void requestIsStoppedBeforeTheHandlerAndLeavesNoUser() throws Exception {
         mockMvc.perform(get("/extra").header("x-userinfo", USER)).andExpect(content().string(""));
+        assertNull(UserInfoHolder.get());
     }
 }
