@@ -5,6 +5,7 @@ import com.calnelor.tenantsecurity.annotation.SkipAuth;
 import com.calnelor.tenantsecurity.domain.AuthorizationInfo;
 import com.calnelor.tenantsecurity.domain.AuthorizationUri;
 
+import java.util.EnumSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,7 +28,7 @@ public class RequestMappingsController {
 
     /**--获取所有资源（请求）方法-*/
     @RequestMapping(name = "请求资源表", value = "/request_mappings")
-    public Map<AuthorizationUri, AuthorizationInfo> mappings() {
+    public synchronized Map<AuthorizationUri, AuthorizationInfo> mappings() {
         if (mappings != null) return mappings;
         mappings = new ConcurrentHashMap<>();
         Map<RequestMappingInfo, HandlerMethod> handlerMethods = requestMappingHandlerMapping.getHandlerMethods();
@@ -39,6 +40,8 @@ public class RequestMappingsController {
             Set<String> patterns = requestMappingInfo.getPatternsCondition().getPatterns();
             for (String pattern : patterns) {
                 Set<RequestMethod> methods = requestMappingInfo.getMethodsCondition().getMethods();
+                if (methods.isEmpty())
+                    methods = EnumSet.allOf(RequestMethod.class);
                 for (RequestMethod method : methods) {
                     boolean isSkipAuth = false;
 

@@ -7,6 +7,7 @@ import com.calnelor.tenantsecurity.domain.AuthorizationUri;
 
 import io.swagger.annotations.ApiOperation;
 
+import java.util.EnumSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +33,7 @@ public class RequestMappingsController {
     Map<AuthorizationUri, AuthorizationInfo> mappings = null;
 
     @RequestMapping(name = "请求资源表", value = "/request_mappings")
-    public Map<AuthorizationUri, AuthorizationInfo> mappings() {
+    public synchronized Map<AuthorizationUri, AuthorizationInfo> mappings() {
         // The table is built on the first call and then reused, so handlers registered after that
         // call are not listed.
         if (mappings != null) {
@@ -57,9 +58,12 @@ public class RequestMappingsController {
             String methodName = handlerMethod.getBeanType().getSimpleName() + "." + handlerMethod.getMethod().getName();
             Set<String> patterns = requestMappingInfo.getPatternsCondition().getPatterns();
             for (String pattern : patterns) {
-                // A mapping that declares no HTTP methods has an empty set here, so it adds no
-                // entries; this endpoint is one of them.
+                // A mapping that declares no HTTP methods answers them all, so it is listed under
+                // each; this endpoint is one of them.
                 Set<RequestMethod> methods = requestMappingInfo.getMethodsCondition().getMethods();
+                if (methods.isEmpty()) {
+                    methods = EnumSet.allOf(RequestMethod.class);
+                }
                 for (RequestMethod method : methods) {
                     boolean isWithoutAuth = false;
                     if (handlerMethod.hasMethodAnnotation(WithoutAuth.class)) {

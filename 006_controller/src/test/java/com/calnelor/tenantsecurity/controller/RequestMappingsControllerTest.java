@@ -2,6 +2,7 @@ package com.calnelor.tenantsecurity.controller;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.calnelor.tenantsecurity.annotation.Authorization;
 import com.calnelor.tenantsecurity.annotation.WithoutAuth;
@@ -43,9 +44,12 @@ class RequestMappingsControllerTest {
     MockMvc mockMvc;
 
     @Test
-    void listsEachHandlerThatNamesAMethod() throws Exception {
+    void listsEachHandlerUnderEachMethodItAnswers() throws Exception {
         mockMvc.perform(get("/request_mappings")).andExpect(content().json("{"
                 + "\"GET /user\":{\"requestName\":\"用户\",\"methodName\":\"App.user\",\"withoutAuth\":false,\"resourceCodes\":[\"user:read\",\"user:list\"]},"
-                + "\"POST /guest\":{\"requestName\":\"访客\",\"methodName\":\"App.guest\",\"withoutAuth\":true,\"resourceCodes\":null}}", true));
+                + "\"POST /guest\":{\"requestName\":\"访客\",\"methodName\":\"App.guest\",\"withoutAuth\":true,\"resourceCodes\":null}}"))
+                // /request_mappings and /error name no method, so each is listed under all eight.
+                .andExpect(jsonPath("$.length()").value(18))
+                .andExpect(jsonPath("$['DELETE /request_mappings'].methodName").value("RequestMappingsController.mappings"));
     }
 }
