@@ -28,7 +28,7 @@ public class MicroServiceFeignInterceptor implements RequestInterceptor {
                 String value = Base64Utils.encodeToString(JsonUtils.toJson(userInfo).getBytes(StandardCharsets.UTF_8));
                 requestTemplate.header("x-userinfo", value);
             } catch (Exception e) {
-                logger.error("用户信息不支持utf-8");
+                logger.error("用户信息不支持utf-8", e);
             }
         }
     }

@@ -28,7 +28,7 @@ public class MicroServiceFeignInterceptor implements RequestInterceptor {
                 // The header name is always the STAFF key, whatever the operator's type.
                 requestTemplate.header(UserType.STAFF.userinfoKey(), value);
             } catch (Exception e) {
-                logger.error("用户信息不支持utf-8");
+                logger.error("用户信息不支持utf-8", e);
             }
         }
     }
