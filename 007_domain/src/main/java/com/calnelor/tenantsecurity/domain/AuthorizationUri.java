@@ -18,14 +18,6 @@ public class AuthorizationUri {
     this.method = method;
   }
 
-  public String getPattern() {
-    return pattern;
-  }
-
-  public RequestMethod getMethod() {
-    return method;
-  }
-
   @Override
   public boolean equals(Object o) {
     if (this == o) {
