@@ -32,8 +32,7 @@ public class TenantFeignOkHttpConfig {
     public Client tenantClient() {
         // Spring calls this once for the singleton bean, so all callers share one OkHttp client
         // and one connection pool.
-        Client client = new OkHttpClient(okHttpClient());
-        return client;
+        return new OkHttpClient(okHttpClient());
     }
 
     private okhttp3.OkHttpClient okHttpClient() {

@@ -30,8 +30,7 @@ public class TenantFeignOkHttpConfig {
 
     @Bean(name = "tenantClient")
     public Client tenantClient() {
-        Client client = new OkHttpClient(okHttpClient());
-        return client;
+        return new OkHttpClient(okHttpClient());
     }
 
     // Primary, so anything injecting a plain Client gets this load-balanced wrapper, not the bare
