@@ -53,7 +53,7 @@ public class RequestMappingsController {
 
                     String[] resourceCodes = null;
                     if (handlerMethod.hasMethodAnnotation(Authorization.class)) {
-                        Authorization authorization = (Authorization) handlerMethod.getMethodAnnotation(Authorization.class);
+                        Authorization authorization = handlerMethod.getMethodAnnotation(Authorization.class);
                         if (authorization != null)
                             resourceCodes = authorization.value();
                     }
