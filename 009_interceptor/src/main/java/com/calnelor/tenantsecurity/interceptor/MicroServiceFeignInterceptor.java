@@ -18,13 +18,13 @@ public class MicroServiceFeignInterceptor implements RequestInterceptor {
 
     @Override
     public void apply(RequestTemplate requestTemplate) {
-        IAuthorizedOperator userInfo = OperatorInfoHolder.get();
+        IAuthorizedOperator operatorInfo = OperatorInfoHolder.get();
         // When the holder has no operator, no header is added.
-        if (userInfo != null) {
+        if (operatorInfo != null) {
             // Any failure while serializing or encoding is logged and swallowed, so the request is
-            // still sent, just without the user header.
+            // still sent, just without the operator header.
             try {
-                String value = CompressionUtils.encode(JsonUtils.toJson(userInfo));
+                String value = CompressionUtils.encode(JsonUtils.toJson(operatorInfo));
                 // The header name is always the STAFF key, whatever the operator's type.
                 requestTemplate.header(UserType.STAFF.userinfoKey(), value);
             } catch (Exception e) {
