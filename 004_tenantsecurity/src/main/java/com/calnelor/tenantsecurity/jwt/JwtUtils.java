@@ -157,8 +157,7 @@ public class JwtUtils {
             throw te;
         } catch (Exception e) {
             logger.warn(e.getMessage(), e);
-            String message = "解析token失败";
-            logger.error(message);
+            logger.error("解析token失败");
             return null;
         }
     }
